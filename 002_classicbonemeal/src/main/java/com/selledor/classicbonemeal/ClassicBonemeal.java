@@ -24,9 +24,12 @@ import org.bukkit.material.Dispenser;
 import org.bukkit.material.Tree;
 import org.bukkit.plugin.java.JavaPlugin;
 
+import com.selledor.classicbonemeal.listeners.EventListener;
+
 /**
- * Listens for its own events and handles the "classicbonemeal" command. Growth happens instantly,
- * skipping the gradual crop and sapling stages.
+ * Registers EventListener for bone meal use and handles the "classicbonemeal" command. Growth
+ * happens instantly, skipping the gradual crop and sapling stages. Its own handlers below are an
+ * older version of EventListener's and are not registered.
  */
 public class ClassicBonemeal extends JavaPlugin implements Listener {
     
@@ -42,7 +45,7 @@ public class ClassicBonemeal extends JavaPlugin implements Listener {
         if(!data.exists()) data.mkdirs();
         FileConfiguration destConfig = getConfig();
         config = new Config(folder, destConfig, this);
-        getServer().getPluginManager().registerEvents(this, this);
+        getServer().getPluginManager().registerEvents(new EventListener(this), this);
     }
     
     /**

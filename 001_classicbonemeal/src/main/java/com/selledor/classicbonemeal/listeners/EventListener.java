@@ -1,6 +1,7 @@
 package com.selledor.classicbonemeal.listeners;
 
 import com.selledor.classicbonemeal.ClassicBonemeal;
+import com.selledor.classicbonemeal.Config;
 import com.selledor.classicbonemeal.Utils;
 
 import org.bukkit.GameMode;
@@ -37,6 +38,13 @@ public class EventListener implements Listener{
 		boolean performed = false;
 
 		if (e.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
+			// Without the permission, a player is blocked only when checkPerms is on and they are not
+			// an op.
+			if (!e.getPlayer().hasPermission("classicbonemeal.use")) {
+				if (Config.checkPerms) {
+					if (!e.getPlayer().isOp()) return;
+				}
+			}
 			// Only the held item's data value is tested, and 15 is treated as bone meal.
 			if (e.getItem().getData().getData() == (byte) 15) {
 				if (clicked.getType().equals(Material.CROPS) || clicked.getType().equals(Material.POTATO) || 
