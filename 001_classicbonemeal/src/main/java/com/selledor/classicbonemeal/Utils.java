@@ -97,7 +97,7 @@ public class Utils {
 		byte type1 = first.getData(), type2 = second.getData(), type3 = third.getData();
 		
 		int origId = b.getTypeId();
-		int id1 = b.getTypeId(), id2 = b.getTypeId(), id3 = b.getTypeId();
+		int id1 = first.getTypeId(), id2 = second.getTypeId(), id3 = third.getTypeId();
 		
 		if (first.getData() == second.getData() && second.getData() == third.getData() && first.getData() == third.getData() && first.getData() == b.getData()) {
 			large = true;
