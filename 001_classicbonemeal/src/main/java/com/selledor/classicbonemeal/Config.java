@@ -18,6 +18,12 @@ public class Config {
 	public static boolean checkPerms, useDamageValue, debug;
 	public static int damageValue;
 	
+	/**
+	 * Set when config.yml fails to load at start, and cleared by a reload that succeeds, so that
+	 * saveConfig does not overwrite the user's file with settings never read from it.
+	 */
+	public boolean loadFailed;
+	
 	public Config(String dataDir, FileConfiguration fileConfig, ClassicBonemeal plugin){
 		config = fileConfig;
 		configPath = dataDir + File.separator + "config.yml";
@@ -28,13 +34,17 @@ public class Config {
 	public void init(String dataDir){
 		File file = new File(dataDir + File.separator + "config.yml");
 		if(file.exists()){
-			// A failed load is silently ignored and the static settings keep their previous
-			// values, which are false and 0 on first start rather than the defaults.
+			// A failed load is reported, and the static settings keep their previous values, which
+			// are false and 0 on first start rather than the defaults.
 			try{
 				config.load(configPath);
 				refreshConfig();
 			}
-			catch(Exception e){}
+			catch(Exception e){
+				loadFailed = true;
+				System.out.println("Error loading config file.");
+				e.printStackTrace();
+			}
 		}
 		else{
 			try {
@@ -70,14 +80,17 @@ public class Config {
 		useDamageValue = config.getBoolean("general.usedamagevalue", false);
 		debug = config.getBoolean("extra.debug", false);
 		damageValue = config.getInt("extra.damagevalue", 31);
+		loadFailed = false;
 		
 		return true;
 	}
 	
 	/**
-	 * Writes the current static fields back, so runtime changes persist.
+	 * Writes the current static fields back, so runtime changes persist. Nothing is written while
+	 * loadFailed is set.
 	 */
 	public boolean saveConfig(){
+		if(loadFailed) return false;
 		config.set("general.checkperms", checkPerms);
 		config.set("general.usedamagevalue", useDamageValue);
 		config.set("extra.debug", debug);

@@ -16,6 +16,12 @@ public class Config {
     public ClassicBonemeal plugin;
     public static boolean checkPerms;
     
+    /**
+     * Set when config.yml fails to load at start, and cleared by a reload that succeeds, so that
+     * saveConfig does not overwrite the user's file with a setting never read from it.
+     */
+    public boolean loadFailed;
+    
     public Config(String folder, FileConfiguration destConfig, ClassicBonemeal plugin) {
         config = destConfig;
         configPath = folder + File.separator + "config.yml";
@@ -24,7 +30,7 @@ public class Config {
     }
 
     /**
-     * If the file exists but fails to load, the error is dropped and checkPerms keeps its previous
+     * If the file exists but fails to load, the error is reported and checkPerms keeps its previous
      * value, false on first start.
      */
     public void init(String folder) {
@@ -34,7 +40,9 @@ public class Config {
                 config.load(configPath);
                 refreshConfig();
             } catch(Exception eA) {
-                // load errors are ignored
+                loadFailed = true;
+                System.out.println("Error loading config file.");
+                eA.printStackTrace();
             }
         } else {
             try {
@@ -64,10 +72,12 @@ public class Config {
             return false;
         }
         checkPerms = config.getBoolean("general.checkperms");
+        loadFailed = false;
         return true;
     }
     
     public boolean saveConfig() {
+        if(loadFailed) return false;
         config.set("general.checkperms", checkPerms);
         try {
             config.save(configPath);

@@ -18,6 +18,12 @@ public class ConfigTest extends ServerTest {
 		writeConfig("general:\n  checkperms: true\n");
 		start();
 		assertTrue(Config.checkPerms);
+
+		// A file that does not parse is left as the user wrote it.
+		writeConfig("general: [checkperms: true\n");
+		start();
+		server.stop();
+		assertEquals("general: [checkperms: true\n", readConfig());
 	}
 
 	@Test
