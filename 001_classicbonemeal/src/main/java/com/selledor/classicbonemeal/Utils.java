@@ -18,6 +18,12 @@ import org.bukkit.material.Tree;
 public class Utils {
 
 	public static boolean growCrop(Block b) {
+		// Nether wart is ripe at data 3, not at CropState.RIPE's 7.
+		if (b.getType().equals(Material.NETHER_WARTS)) {
+			if (b.getData() == 3) return false;
+			b.setData((byte) 3);
+			return true;
+		}
 		Crops c = new Crops(b.getTypeId(), b.getData());
 		// A crop that is already ripe is left alone and reports false, so no item is spent on it.
 		if (c.getState() != CropState.RIPE) {
@@ -77,8 +83,8 @@ public class Utils {
 	
 	/**
 	 * Tries the four 2x2 squares that contain b, in the order +x+z, -x+z, -x-z, +x-z, and the
-	 * first match wins. Only data values are compared. If no square matches, a small jungle tree
-	 * is grown.
+	 * first match wins. A square matches when all four blocks have b's type and data. If no square
+	 * matches, a small jungle tree is grown.
 	 */
 	public static boolean generateJungleTree(Block b) {
 		
@@ -88,6 +94,7 @@ public class Utils {
 		int y = b.getY();
 		int z = b.getZ();
 		World world = b.getWorld();
+		Block corner = b;
 		
 		first = world.getBlockAt(x + 1, y, z);
 		second = world.getBlockAt(x + 1, y , z + 1);
@@ -99,7 +106,8 @@ public class Utils {
 		int origId = b.getTypeId();
 		int id1 = first.getTypeId(), id2 = second.getTypeId(), id3 = third.getTypeId();
 		
-		if (first.getData() == second.getData() && second.getData() == third.getData() && first.getData() == third.getData() && first.getData() == b.getData()) {
+		if (first.getData() == second.getData() && second.getData() == third.getData() && first.getData() == third.getData() && first.getData() == b.getData()
+				&& first.getTypeId() == origId && second.getTypeId() == origId && third.getTypeId() == origId) {
 			large = true;
 		}
 		
@@ -107,7 +115,8 @@ public class Utils {
 			first = world.getBlockAt(x, y, z + 1);
 			second = world.getBlockAt(x - 1, y, z + 1);
 			third = world.getBlockAt(x - 1, y, z);
-			if (first.getData() == second.getData() && second.getData() == third.getData() && first.getData() == third.getData() && first.getData() == b.getData()) {
+			if (first.getData() == second.getData() && second.getData() == third.getData() && first.getData() == third.getData() && first.getData() == b.getData()
+					&& first.getTypeId() == origId && second.getTypeId() == origId && third.getTypeId() == origId) {
 				large = true;
 				type1 = first.getData();
 				type2 = second.getData();
@@ -115,6 +124,7 @@ public class Utils {
 				id1 = first.getTypeId();
 				id2 = second.getTypeId();
 				id3 = third.getTypeId();
+				corner = third;
 			}
 		}
 		
@@ -122,7 +132,8 @@ public class Utils {
 			first = world.getBlockAt(x - 1, y, z);
 			second = world.getBlockAt(x - 1, y, z - 1);
 			third = world.getBlockAt(x, y, z - 1);
-			if (first.getData() == second.getData() && second.getData() == third.getData() && first.getData() == third.getData() && first.getData() == b.getData()) {
+			if (first.getData() == second.getData() && second.getData() == third.getData() && first.getData() == third.getData() && first.getData() == b.getData()
+					&& first.getTypeId() == origId && second.getTypeId() == origId && third.getTypeId() == origId) {
 				large = true;
 				type1 = first.getData();
 				type2 = second.getData();
@@ -130,6 +141,7 @@ public class Utils {
 				id1 = first.getTypeId();
 				id2 = second.getTypeId();
 				id3 = third.getTypeId();
+				corner = second;
 			}
 		}
 		
@@ -137,7 +149,8 @@ public class Utils {
 			first = world.getBlockAt(x, y, z - 1);
 			second = world.getBlockAt(x + 1, y, z - 1);
 			third = world.getBlockAt(x + 1, y, z);
-			if (first.getData() == second.getData() && second.getData() == third.getData() && first.getData() == third.getData() && first.getData() == b.getData()) {
+			if (first.getData() == second.getData() && second.getData() == third.getData() && first.getData() == third.getData() && first.getData() == b.getData()
+					&& first.getTypeId() == origId && second.getTypeId() == origId && third.getTypeId() == origId) {
 				large = true;
 				type1 = first.getData();
 				type2 = second.getData();
@@ -145,13 +158,14 @@ public class Utils {
 				id1 = first.getTypeId();
 				id2 = second.getTypeId();
 				id3 = third.getTypeId();
+				corner = first;
 			}
 		}
 		
 		TreeType type;
 		
-		// For a large tree all four blocks are cleared. In both cases the tree is generated at b's
-		// location.
+		// For a large tree all four blocks are cleared, and the tree is generated at the square's
+		// corner with the lowest x and z, since its trunk grows toward +x and +z.
 		if (large) {
 			first.setType(Material.AIR);
 			second.setType(Material.AIR);
@@ -167,7 +181,7 @@ public class Utils {
 		}
 		
 		// On failure every cleared block is restored, with physics applied.
-		if (!b.getWorld().generateTree(b.getLocation(), type)) {
+		if (!b.getWorld().generateTree(corner.getLocation(), type)) {
 			b.setTypeIdAndData(origId, origType, true);
 			if (large) {
 				first.setTypeIdAndData(id1, type1, true);

@@ -50,7 +50,7 @@ public class ClassicBonemeal extends JavaPlugin implements Listener {
     
     /**
      * Writes the in-memory checkPerms back to disk, so file edits not reloaded with the command
-     * are overwritten here.
+     * are overwritten here, unless config.yml failed to load at start and was not reloaded since.
      */
     public void onDisable() {
         config.saveConfig();
@@ -67,8 +67,8 @@ public class ClassicBonemeal extends JavaPlugin implements Listener {
                 }
             }
             if(event.getItem() != null) {
-                // Only held stacks with data value 15 take effect. The item's type is not checked.
-                if(event.getItem().getData().getData() == (byte)15) {
+                // Only bone meal, ink sack with data value 15, takes effect.
+                if(event.getItem().getType().equals(Material.INK_SACK) && event.getItem().getData().getData() == (byte)15) {
                     boolean used = false;
                     if(event.getClickedBlock().getType().equals(Material.CROPS)) {
                         Block block = event.getClickedBlock();
@@ -112,7 +112,7 @@ public class ClassicBonemeal extends JavaPlugin implements Listener {
                         // generation fails, the sapling is put back and nothing is consumed.
                         if(!species.equals(TreeSpecies.JUNGLE)) {
                             block.setType(Material.AIR);
-                            if(!block.getWorld().generateTree(block.getLocation(), type)) block.setType(Material.SAPLING);
+                            if(!block.getWorld().generateTree(block.getLocation(), type)) block.setTypeIdAndData(sapling.getItemTypeId(), sapling.getData(), true);
                             else used = true;
                         }
                     }
@@ -140,7 +140,7 @@ public class ClassicBonemeal extends JavaPlugin implements Listener {
         Block target = disp.getRelative(face);
         ItemStack stack = event.getItem();
         Material item = stack.getType();
-        if(stack.getData().getData() == (byte)15) {
+        if(item.equals(Material.INK_SACK) && stack.getData().getData() == (byte)15) {
             if(target.getType().equals(Material.CROPS)) {
                 Crops plant = new Crops(target.getTypeId(), target.getData());
                 plant.setState(CropState.RIPE);
@@ -174,7 +174,7 @@ public class ClassicBonemeal extends JavaPlugin implements Listener {
                 // the event.
                 if(!species.equals(TreeSpecies.JUNGLE)) {
                     target.setType(Material.AIR);
-                    if(!target.getWorld().generateTree(target.getLocation(), type)) target.setType(Material.SAPLING);
+                    if(!target.getWorld().generateTree(target.getLocation(), type)) target.setTypeIdAndData(sapling.getItemTypeId(), sapling.getData(), true);
                 }
             }
         }
@@ -206,41 +206,49 @@ public class ClassicBonemeal extends JavaPlugin implements Listener {
         boolean big = false;
         int x = block.getX(), y = block.getY(), z = block.getZ();
         World w = block.getWorld();
+        byte data = block.getData();
+        Block corner = block;
         Block block1 = w.getBlockAt(x+1, y, z);
         Block block2 = w.getBlockAt(x+1, y, z+1);
         Block block3 = w.getBlockAt(x, y, z+1);
-        // Only data values are compared, not block types. A square matches when all four blocks
-        // share the sapling's data value.
-        if(block1.getData() == block2.getData() && block2.getData() == block3.getData() && block1.getData() == block3.getData() && block1.getData() == block.getData()) {
+        // A square matches when all four blocks share the sapling's type and data value.
+        if(block1.getData() == block2.getData() && block2.getData() == block3.getData() && block1.getData() == block3.getData() && block1.getData() == block.getData()
+                && block1.getType().equals(block.getType()) && block2.getType().equals(block.getType()) && block3.getType().equals(block.getType())) {
             big = true;
         }
         if(!big) {
             block1 = w.getBlockAt(x, y, z+1);
             block2 = w.getBlockAt(x-1, y, z+1);
             block3 = w.getBlockAt(x-1, y, z);
-            if(block1.getData() == block2.getData() && block2.getData() == block3.getData() && block1.getData() == block3.getData() && block1.getData() == block.getData()) {
+            if(block1.getData() == block2.getData() && block2.getData() == block3.getData() && block1.getData() == block3.getData() && block1.getData() == block.getData()
+                    && block1.getType().equals(block.getType()) && block2.getType().equals(block.getType()) && block3.getType().equals(block.getType())) {
                 big = true;
+                corner = block3;
             }
             if(!big) {
                 block1 = w.getBlockAt(x-1, y, z);
                 block2 = w.getBlockAt(x-1, y, z-1);
                 block3 = w.getBlockAt(x, y, z-1);
-                if(block1.getData() == block2.getData() && block2.getData() == block3.getData() && block1.getData() == block3.getData() && block1.getData() == block.getData()) {
+                if(block1.getData() == block2.getData() && block2.getData() == block3.getData() && block1.getData() == block3.getData() && block1.getData() == block.getData()
+                        && block1.getType().equals(block.getType()) && block2.getType().equals(block.getType()) && block3.getType().equals(block.getType())) {
                     big = true;
+                    corner = block2;
                 }
                 if(!big) {
                     block1 = w.getBlockAt(x, y, z-1);
                     block2 = w.getBlockAt(x+1, y, z-1);
                     block3 = w.getBlockAt(x+1, y, z);
-                    if(block1.getData() == block2.getData() && block2.getData() == block3.getData() && block1.getData() == block3.getData() && block1.getData() == block.getData()) {
+                    if(block1.getData() == block2.getData() && block2.getData() == block3.getData() && block1.getData() == block3.getData() && block1.getData() == block.getData()
+                            && block1.getType().equals(block.getType()) && block2.getType().equals(block.getType()) && block3.getType().equals(block.getType())) {
                         big = true;
+                        corner = block1;
                     }
                 }
             }
         }
         TreeType type;
-        // For a big tree, all four blocks are cleared, yet generation still starts at the given
-        // block.
+        // For a big tree, all four blocks are cleared, and generation starts at the square's corner
+        // with the lowest x and z, since the trunk grows toward +x and +z.
         if(big) {
             block1.setType(Material.AIR);
             block2.setType(Material.AIR);
@@ -252,14 +260,15 @@ public class ClassicBonemeal extends JavaPlugin implements Listener {
             type = TreeType.SMALL_JUNGLE;
         }
 
-        // On failure, every cleared block is set back to a sapling so nothing is lost.
-        if(!block.getWorld().generateTree(block.getLocation(), type)) {
+        // On failure, every cleared block is set back to a sapling of the same species so nothing is
+        // lost.
+        if(!block.getWorld().generateTree(corner.getLocation(), type)) {
             System.out.println("generate fail");
-            block.setType(Material.SAPLING);
+            block.setTypeIdAndData(Material.SAPLING.getId(), data, true);
             if(big) {
-                block1.setType(Material.SAPLING);
-                block2.setType(Material.SAPLING);
-                block3.setType(Material.SAPLING);
+                block1.setTypeIdAndData(Material.SAPLING.getId(), data, true);
+                block2.setTypeIdAndData(Material.SAPLING.getId(), data, true);
+                block3.setTypeIdAndData(Material.SAPLING.getId(), data, true);
             }
             return false;
         } else {

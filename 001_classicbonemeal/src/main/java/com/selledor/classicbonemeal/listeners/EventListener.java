@@ -45,8 +45,8 @@ public class EventListener implements Listener{
 					if (!e.getPlayer().isOp()) return;
 				}
 			}
-			// Only the held item's data value is tested, and 15 is treated as bone meal.
-			if (e.getItem().getData().getData() == (byte) 15) {
+			// Bone meal is ink sack with data value 15.
+			if (e.getItem().getType().equals(Material.INK_SACK) && e.getItem().getData().getData() == (byte) 15) {
 				if (clicked.getType().equals(Material.CROPS) || clicked.getType().equals(Material.POTATO) || 
 						clicked.getType().equals(Material.CARROT) || clicked.getType().equals(Material.NETHER_WARTS)) {
 					performed = Utils.growCrop(clicked);
@@ -87,7 +87,7 @@ public class EventListener implements Listener{
 		Block clicked = e.getBlock().getRelative(((Dispenser)e.getBlock().getState().getData()).getFacing());
 		
 		// Uses the same growth rules as the player handler, but keeps no stack count here.
-		if (e.getItem().getData().getData() == (byte) 15) {
+		if (e.getItem().getType().equals(Material.INK_SACK) && e.getItem().getData().getData() == (byte) 15) {
 			if (clicked.getType().equals(Material.CROPS) || clicked.getType().equals(Material.POTATO) || 
 					clicked.getType().equals(Material.CARROT) || clicked.getType().equals(Material.NETHER_WARTS)) {
 				Utils.growCrop(clicked);
