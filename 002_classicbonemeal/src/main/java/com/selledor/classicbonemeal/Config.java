@@ -39,10 +39,10 @@ public class Config {
             try {
                 config.load(configPath);
                 refreshConfig();
-            } catch(Exception eA) {
+            } catch(Exception e) {
                 loadFailed = true;
                 System.out.println("Error loading config file.");
-                eA.printStackTrace();
+                e.printStackTrace();
             }
         } else {
             try {

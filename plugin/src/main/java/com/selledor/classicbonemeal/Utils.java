@@ -38,8 +38,8 @@ public class Utils {
 	public static boolean growTree(Block b) {
 		// The sapling's id and data are saved first because the block is cleared before generation
 		// and must be put back if generation fails.
-		byte type = b.getData();
-		int typename = b.getTypeId();
+		byte data = b.getData();
+		int id = b.getTypeId();
 		TreeType tree = null;
 		TreeSpecies species = new Tree(b.getTypeId(), b.getData()).getSpecies();
 		
@@ -55,7 +55,7 @@ public class Utils {
 		b.setType(Material.AIR);
 		
 		if (!b.getWorld().generateTree(b.getLocation(), tree)) {
-			b.setTypeIdAndData(typename, type, true);
+			b.setTypeIdAndData(id, data, true);
 			return false;
 		}
 		else return true;
@@ -100,8 +100,8 @@ public class Utils {
 		second = world.getBlockAt(x + 1, y , z + 1);
 		third = world.getBlockAt(x, y, z + 1);
 		
-		byte origType = b.getData();
-		byte type1 = first.getData(), type2 = second.getData(), type3 = third.getData();
+		byte origData = b.getData();
+		byte data1 = first.getData(), data2 = second.getData(), data3 = third.getData();
 		
 		int origId = b.getTypeId();
 		int id1 = first.getTypeId(), id2 = second.getTypeId(), id3 = third.getTypeId();
@@ -118,9 +118,9 @@ public class Utils {
 			if (first.getData() == second.getData() && second.getData() == third.getData() && first.getData() == third.getData() && first.getData() == b.getData()
 					&& first.getTypeId() == origId && second.getTypeId() == origId && third.getTypeId() == origId) {
 				large = true;
-				type1 = first.getData();
-				type2 = second.getData();
-				type3 = third.getData();
+				data1 = first.getData();
+				data2 = second.getData();
+				data3 = third.getData();
 				id1 = first.getTypeId();
 				id2 = second.getTypeId();
 				id3 = third.getTypeId();
@@ -135,9 +135,9 @@ public class Utils {
 			if (first.getData() == second.getData() && second.getData() == third.getData() && first.getData() == third.getData() && first.getData() == b.getData()
 					&& first.getTypeId() == origId && second.getTypeId() == origId && third.getTypeId() == origId) {
 				large = true;
-				type1 = first.getData();
-				type2 = second.getData();
-				type3 = third.getData();
+				data1 = first.getData();
+				data2 = second.getData();
+				data3 = third.getData();
 				id1 = first.getTypeId();
 				id2 = second.getTypeId();
 				id3 = third.getTypeId();
@@ -152,9 +152,9 @@ public class Utils {
 			if (first.getData() == second.getData() && second.getData() == third.getData() && first.getData() == third.getData() && first.getData() == b.getData()
 					&& first.getTypeId() == origId && second.getTypeId() == origId && third.getTypeId() == origId) {
 				large = true;
-				type1 = first.getData();
-				type2 = second.getData();
-				type3 = third.getData();
+				data1 = first.getData();
+				data2 = second.getData();
+				data3 = third.getData();
 				id1 = first.getTypeId();
 				id2 = second.getTypeId();
 				id3 = third.getTypeId();
@@ -182,11 +182,11 @@ public class Utils {
 		
 		// On failure every cleared block is restored, with physics applied.
 		if (!b.getWorld().generateTree(corner.getLocation(), type)) {
-			b.setTypeIdAndData(origId, origType, true);
+			b.setTypeIdAndData(origId, origData, true);
 			if (large) {
-				first.setTypeIdAndData(id1, type1, true);
-				second.setTypeIdAndData(id2, type2, true);
-				third.setTypeIdAndData(id3, type3, true);
+				first.setTypeIdAndData(id1, data1, true);
+				second.setTypeIdAndData(id2, data2, true);
+				third.setTypeIdAndData(id3, data3, true);
 			}
 			return false;
 		}
