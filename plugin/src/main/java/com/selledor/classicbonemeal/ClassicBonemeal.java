@@ -68,7 +68,7 @@ public class ClassicBonemeal extends JavaPlugin implements Listener {
             }
             if(event.getItem() != null) {
                 // Only bone meal, ink sack with data value 15, takes effect.
-                if(event.getItem().getType().equals(Material.INK_SACK) && event.getItem().getData().getData() == (byte)15) {
+                if(event.getItem().getType().equals(Material.INK_SACK) && event.getItem().getData().getData() == 15) {
                     boolean used = false;
                     if(event.getClickedBlock().getType().equals(Material.CROPS)) {
                         Block block = event.getClickedBlock();
@@ -140,7 +140,7 @@ public class ClassicBonemeal extends JavaPlugin implements Listener {
         Block target = disp.getRelative(face);
         ItemStack stack = event.getItem();
         Material item = stack.getType();
-        if(item.equals(Material.INK_SACK) && stack.getData().getData() == (byte)15) {
+        if(item.equals(Material.INK_SACK) && stack.getData().getData() == 15) {
             if(target.getType().equals(Material.CROPS)) {
                 Crops plant = new Crops(target.getTypeId(), target.getData());
                 plant.setState(CropState.RIPE);

@@ -195,7 +195,6 @@ public class Utils {
 	
 	@SuppressWarnings("deprecation")
 	public static boolean placeBlock(Block b) {
-		b.getWorld();
 		BlockFace[] faces = new BlockFace[] {BlockFace.NORTH, BlockFace.EAST, BlockFace.SOUTH, BlockFace.WEST};
 		
 		// Only the four horizontal neighbours are checked. If a matching fruit already touches the

@@ -46,7 +46,7 @@ public class EventListener implements Listener{
 				}
 			}
 			// Bone meal is ink sack with data value 15.
-			if (e.getItem().getType().equals(Material.INK_SACK) && e.getItem().getData().getData() == (byte) 15) {
+			if (e.getItem().getType().equals(Material.INK_SACK) && e.getItem().getData().getData() == 15) {
 				if (clicked.getType().equals(Material.CROPS) || clicked.getType().equals(Material.POTATO) || 
 						clicked.getType().equals(Material.CARROT) || clicked.getType().equals(Material.NETHER_WARTS)) {
 					performed = Utils.growCrop(clicked);
@@ -87,7 +87,7 @@ public class EventListener implements Listener{
 		Block clicked = e.getBlock().getRelative(((Dispenser)e.getBlock().getState().getData()).getFacing());
 		
 		// Uses the same growth rules as the player handler, but keeps no stack count here.
-		if (e.getItem().getType().equals(Material.INK_SACK) && e.getItem().getData().getData() == (byte) 15) {
+		if (e.getItem().getType().equals(Material.INK_SACK) && e.getItem().getData().getData() == 15) {
 			if (clicked.getType().equals(Material.CROPS) || clicked.getType().equals(Material.POTATO) || 
 					clicked.getType().equals(Material.CARROT) || clicked.getType().equals(Material.NETHER_WARTS)) {
 				Utils.growCrop(clicked);
